@@ -1,0 +1,9 @@
+package com.nornetra.mancala;
+
+/**
+ * A board coordinate pair.
+ */
+public class BoardMove {
+    int x;
+    int y;
+}
