@@ -545,8 +545,8 @@ public class GamePositions {
 	/** Where a pebble at depth z of a place lies: on a spiral out from the middle of the hole or cup. */
 	private Vector2 place(int x, int y, int z, Pebble p) {
 		Image img = (x == store) ? var.cup[1 - y] : var.hole[x][y];
-		float room = (x == store) ? stones : 12;
-		float r = (float) Math.min(1, Math.sqrt(z / room));
+		float room = (x == store) ? 30 : 10;
+		float r = (float) Math.min(1, Math.sqrt((z + 1) / room));
 		float spanx = img.getWidth() * var.holescale / 2 - p.getWidth() * var.holescale;
 		float spany = img.getHeight() * var.holescale / 2 - p.getHeight() * var.holescale;
 		return new Vector2(img.getX() + img.getWidth() / 2 + (float) Math.cos(z * 2.4) * r * spanx - p.getWidth() / 2,

@@ -18,6 +18,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.nornetra.mancala.stubs.AdNetwork;
 import com.nornetra.mancala.stubs.GameServices;
 
+import java.lang.reflect.Field;
 import java.nio.IntBuffer;
 
 import org.junit.After;
@@ -105,5 +106,68 @@ public abstract class Harness {
 		var.gamestage.touchDown((int) at.x, (int) at.y, 0, 0);
 		var.gamestage.touchUp((int) at.x, (int) at.y, 0, 0);
 		frames(1);
+	}
+
+	/** Taps a main menu item: 0 two players, 1 against the AI, 2 online, 3 remove ads. */
+	void menuItem(int item) {
+		MenuOption[] items = field(var.menu, "menuitem");
+		frames(1);
+		tap(items[item].touch);
+	}
+
+	/** Leaves the tutorial that the first game of a new player starts with. */
+	void skipTutorial() {
+		tap(var.positions.tpages.exit.touch);
+	}
+
+	/** A private field of the first commit's classes. */
+	@SuppressWarnings("unchecked")
+	static <T> T field(Object owner, String name) {
+		try {
+			Field f = owner.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return (T) f.get(owner);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	void tapPit(int pit, int player) {
+		TouchPad[][] pad = field(var.positions, "pad");
+		tap(pad[pit][player].touch);
+	}
+
+	/** Puts the board and the pebbles in the given places, as a restored game has them. */
+	void arrange(int[] row0, int[] row1, int cup0, int cup1) {
+		GamePositions p = var.positions;
+		int[][] rows = { row0, row1 };
+		int k = 0;
+		for (int j = 0; j < 2; j++) {
+			for (int i = 0; i < 7; i++) {
+				int n = (i < 6) ? rows[j][i] : (j == 0 ? cup0 : cup1);
+				if (i < 6) p.board.value[i][j] = (byte) n;
+				else p.board.cup[j] = (byte) n;
+				for (int z = 0; z < n; z++, k++) {
+					p.pebble[k].x = (byte) i;
+					p.pebble[k].y = (byte) j;
+					p.pebble[k].setZ((byte) z);
+				}
+			}
+		}
+		assertEquals("48 pebbles", 48, k);
+	}
+
+	/** Counts the pebbles on each place and checks them against the board. */
+	void assertPebblesMatchBoard() {
+		GamePositions p = var.positions;
+		for (int j = 0; j < 2; j++) {
+			for (int i = 0; i < 7; i++) {
+				int n = 0;
+				for (Pebble pb : p.pebble) {
+					if (pb.x == i && pb.y == j) n++;
+				}
+				assertEquals("pebbles on " + i + "," + j, (i < 6) ? p.board.value[i][j] : p.board.cup[j], n);
+			}
+		}
 	}
 }
