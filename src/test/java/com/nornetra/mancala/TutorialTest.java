@@ -1,0 +1,59 @@
+package com.nornetra.mancala;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class TutorialTest extends Harness {
+
+	/** Page 0 waits for next; page 1 takes only the tap on pit 2, plays it and goes on. */
+	private void playPagesZeroAndOne() {
+		TutorialText t = var.positions.tpages;
+		assertTrue(t.onscreen);
+		tap(t.next.touch);
+		assertTrue(t.arrow.background.isVisible());
+		tapPit(1, 0);
+		seconds(1);
+		assertEquals("only the arrowed pit is taken", 0, var.positions.movesnum);
+		tapPit(2, 0);
+		seconds(2);
+		assertEquals(1, var.positions.board.cup[0]);
+		assertFalse(t.arrow.background.isVisible());
+		assertTrue(t.next.background.isVisible());
+	}
+
+	@Test
+	public void howToFromTheMenuEndsBackOnTheMenu() {
+		frames(1);
+		Object howto = field(var.menu, "howto");
+		tap(((TouchImage) howto).touch);
+		frames(1);
+		assertTrue(var.positions.tutorialmode);
+		playPagesZeroAndOne();
+		for (int page = 2; page < GameLang.tutnum; page++) {
+			tap(var.positions.tpages.next.touch);
+		}
+		frames(1);
+		assertFalse(var.positions.tutorialmode);
+		assertEquals(SharedVariables.mainmenu, var.gamemode);
+		assertFalse(var.positions.tpages.onscreen);
+	}
+
+	@Test
+	public void firstRunGoesOnIntoAFreshGameOfThePickedKind() {
+		assertTrue("a new player starts in the tutorial", var.positions.tutorialmode);
+		menuItem(0);
+		frames(1);
+		playPagesZeroAndOne();
+		tap(var.positions.tpages.exit.touch);
+		frames(1);
+		assertFalse(var.positions.tutorialmode);
+		assertEquals(SharedVariables.game, var.gamemode);
+		assertEquals(0, var.positions.gametype);
+		assertEquals("a fresh board", 0, var.positions.board.cup[0]);
+		assertEquals(0, var.positions.movesnum);
+		assertTrue(var.positions.tpages.shown);
+	}
+}
