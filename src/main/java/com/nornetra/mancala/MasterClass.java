@@ -198,10 +198,10 @@ public class MasterClass {
 	        var.menu.showBackGround(false);
     	}    	
         
-        // Mode 0 is the menu with banners; mode 1 is the board without banners. Both are skipped
-        // while an interstitial shows.
+        // Mode 0 is the menu with banners while ads are on; mode 1 is the board without banners.
+        // Both are skipped while an interstitial shows.
         if (var.gamemode==0 && !var.lang.showingad) {
-        	var.showbanners=true;
+        	var.showbanners=var.showads;
         	var.showBoard(false);
         	var.menu.Logic();
         }
