@@ -5,6 +5,7 @@ import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.anyInt;
 import static org.mockito.Mockito.doAnswer;
 import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.spy;
 import static org.mockito.Mockito.when;
 
 import com.badlogic.gdx.ApplicationAdapter;
@@ -77,7 +78,7 @@ public abstract class Harness {
 				return frametime;
 			}
 		};
-		services = new GameServices();
+		services = spy(new GameServices());
 		ads = new AdNetwork(DesktopLauncher.english());
 		game = DesktopLauncher.game(services, ads);
 		var = game.MainLoop.var;
