@@ -22,8 +22,9 @@ public class MenuJobsTest extends Harness {
 	}
 
 	@Test
-	public void menuShowsItemsIconsAndLeaves() {
+	public void startsOnTheMenuWithItemsIconsAndLeaves() {
 		frames(2);
+		assertEquals(SharedVariables.mainmenu, var.gamemode);
 		MenuOption[] items = field(var.menu, "menuitem");
 		for (MenuOption item : items) {
 			assertTrue(item.touch.isVisible());
