@@ -21,6 +21,7 @@ import com.nornetra.mancala.stubs.GameServices;
 
 import java.lang.reflect.Field;
 import java.nio.IntBuffer;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,7 +55,18 @@ public abstract class Harness {
 		HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
 		config.updatesPerSecond = -1;
 		config.preferencesDirectory = prefsdir;
-		new HeadlessApplication(new ApplicationAdapter() {}, config);
+		final CountDownLatch ended = new CountDownLatch(1);
+		new HeadlessApplication(new ApplicationAdapter() {
+			@Override
+			public void dispose() {
+				ended.countDown();
+			}
+		}, config);
+		try {
+			ended.await(); // its own loop has ended, so it takes nothing of the game's down later
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
 		GL20 gl = mock(GL20.class);
 		when(gl.glCreateShader(anyInt())).thenReturn(1);
 		when(gl.glCreateProgram()).thenReturn(1);
