@@ -121,6 +121,7 @@ public class GamePositions {
 		if (var.backbutton) {
 			var.backbutton = false;
 			if (!var.exitgame.onscreen) var.exitgame.setVisible(true);
+			var.playagain.hideAll(); // it lies over the dialog; afterGame shows it again
 		}
 		if (var.exitgame.onscreen) {
 			if (var.exitgame.ok.touched()) {

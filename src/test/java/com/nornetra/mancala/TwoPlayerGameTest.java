@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.Input.Keys;
+
 import org.junit.Before;
 import org.junit.Test;
 
@@ -53,6 +55,12 @@ public class TwoPlayerGameTest extends Harness {
 		assertTrue(p.cheering);
 		assertEquals(27, var.leaderboard);
 		seconds(6);
+		assertTrue(var.playagain.onscreen);
+		var.gamestage.keyDown(Keys.ESCAPE);
+		seconds(1.5f);
+		tap(var.exitgame.reset.touch);
+		assertFalse("the leave dialog takes its own taps", var.exitgame.onscreen);
+		frames(1);
 		assertTrue(var.playagain.onscreen);
 		seconds(1);
 		tap(var.playagain.ok.touch);
