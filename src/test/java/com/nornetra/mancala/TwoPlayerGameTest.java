@@ -27,6 +27,8 @@ public class TwoPlayerGameTest extends Harness {
 		seconds(2);
 		assertEquals(1, p.board.cup[0]);
 		assertEquals("extra turn", 0, p.currentplayer);
+		NoteSet notes = field(p, "notes");
+		assertTrue(notes.checkMoving(NoteSet.ext, 0));
 		tapPit(0, 0);
 		seconds(2);
 		assertEquals(0, p.board.value[0][0]);
