@@ -3,6 +3,9 @@ package com.nornetra.mancala;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.Mockito.verify;
+
+import com.badlogic.gdx.Input.Keys;
 
 import org.junit.Test;
 
@@ -84,6 +87,16 @@ public class OnlineTest extends Harness {
 		tap(var.rematch.reset.touch);
 		assertEquals(SharedVariables.mainmenu, var.gamemode);
 		assertFalse(services.status.onlinemode);
+	}
+
+	@Test
+	public void theBackKeyLeavesTheMatch() {
+		startMatch(1);
+		var.gamestage.keyDown(Keys.ESCAPE);
+		seconds(1.5f);
+		tap(var.exitgame.ok.touch);
+		verify(services).leaveGame();
+		assertEquals(SharedVariables.mainmenu, var.gamemode);
 	}
 
 	@Test
