@@ -260,11 +260,16 @@ public class SharedVariables {
 	}
 	
 	/**
-	 * Only showads goes to the cloud; the counters are merged back in checkLoadData from whatever
-	 * the cloud copy holds.
+	 * The leaderboard, the four win counters and showads go to the cloud; checkLoadData merges
+	 * them back from whatever the cloud copy holds.
 	 */
 	private void sendToCloud(){
 		savedata = new SaveVars();
+		savedata.leaderboard = leaderboard;
+		savedata.easywon = easywon;
+		savedata.regwon = regwon;
+		savedata.diffwon = diffwon;
+		savedata.onlinewon = onlinewon;
 		savedata.showads = showads;
 		
 		gameservices.saveGame(savedata);

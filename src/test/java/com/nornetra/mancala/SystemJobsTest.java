@@ -18,7 +18,7 @@ import com.badlogic.gdx.utils.Array;
 
 import org.junit.Test;
 
-/** Cursor, gamepad, pause and focus, cloud save at start, and the ads. */
+/** Cursor, gamepad, pause and focus, cloud save and restore, and the ads. */
 public class SystemJobsTest extends Harness {
 
 	/** Puts the cursor's hotspot on the middle of a menu item. */
@@ -113,7 +113,7 @@ public class SystemJobsTest extends Harness {
 	}
 
 	@Test
-	public void cloudSaveAtStartKeepsTheLargerCountersAndAdsOff() {
+	public void cloudSaveAtStartKeepsTheLargerCountersAndAdsOffAndANewInstallGetsThemBack() {
 		var.regwon = 7;
 		var.easywon = 1;
 		var.savePrefs(false);
@@ -129,6 +129,18 @@ public class SystemJobsTest extends Harness {
 		assertFalse(var.showads);
 		assertEquals("saved locally", 5, var.prefs.getLong("easywon"));
 		assertFalse(var.prefs.getBoolean("showads"));
+
+		var.diffwon = 2;
+		var.leaderboard = 56;
+		game.pause();
+		var.prefs.clear();
+		var.prefs.flush();
+		start();
+		assertEquals("from the cloud on a new install", 56, var.leaderboard);
+		assertEquals(5, var.easywon);
+		assertEquals(7, var.regwon);
+		assertEquals(2, var.diffwon);
+		assertFalse(var.showads);
 	}
 
 	@Test
