@@ -12,7 +12,8 @@ import com.nornetra.mancala.SaveVars;
  * STAND-IN for the game services, the store's billing and the platform's window focus, none of
  * which can be had here. Sign-in is granted at once; scores and achievements are kept and logged;
  * the cloud save is a Preferences entry of its own; billing is not available and answers unpaid
- * unless a test's own call sets the purchase. No game server is rebuilt: online play holds one
+ * unless a test's own call sets the purchase. The focus is what DesktopLauncher's window listener
+ * last set. No game server is rebuilt: online play holds one
  * OnlineStatus that no partner fills by itself; a test plays the partner through its fields.
  */
 public class GameServices implements ActionResolver
@@ -23,6 +24,7 @@ public class GameServices implements ActionResolver
 	public final BuyApp purchase=new BuyApp("mancala");
 	public char sentcommand;
 	public int sentmove;
+	public boolean focus=true;
 
 	private boolean signedin=false;
 	private long bestscore=0;
@@ -62,7 +64,7 @@ public class GameServices implements ActionResolver
 
 	public boolean haveFocus()
 	{
-		return true;
+		return focus;
 	}
 
 	public void submitScoreGPGS(long score)

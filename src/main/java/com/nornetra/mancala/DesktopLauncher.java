@@ -2,6 +2,7 @@ package com.nornetra.mancala;
 
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3WindowAdapter;
 import com.nornetra.mancala.stubs.AdNetwork;
 import com.nornetra.mancala.stubs.GameServices;
 
@@ -15,7 +16,20 @@ public class DesktopLauncher {
 		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
 		config.setTitle("Mancala");
 		config.setWindowedMode(1280, 720);
-		new Lwjgl3Application(game(new GameServices(), new AdNetwork(english())), config);
+		final GameServices services = new GameServices();
+		// the window tells the stand-in its focus, which Mancala.render reads through haveFocus
+		config.setWindowListener(new Lwjgl3WindowAdapter() {
+			@Override
+			public void focusLost() {
+				services.focus = false;
+			}
+
+			@Override
+			public void focusGained() {
+				services.focus = true;
+			}
+		});
+		new Lwjgl3Application(game(services, new AdNetwork(english())), config);
 	}
 
 	public static Mancala game(GameServices services, AdNetwork ads) {

@@ -3,7 +3,6 @@ package com.nornetra.mancala;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.mockito.Mockito.doReturn;
 import static org.mockito.Mockito.clearInvocations;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.times;
@@ -96,12 +95,12 @@ public class SystemJobsTest extends Harness {
 		verify(winner).play();
 		clearInvocations(winner);
 
-		doReturn(false).when(services).haveFocus();
+		services.focus = false;
 		frames(3);
 		assertTrue(var.paused);
 		verify(winner, times(1)).stop();
 		assertEquals(27, var.prefs.getInteger("grid-96-0"));
-		doReturn(true).when(services).haveFocus();
+		services.focus = true;
 		frames(1);
 		assertFalse(var.paused);
 
