@@ -251,8 +251,8 @@ public class AIPlayer {
 					} 	
 				}
 			}
-			// Only nodes one ply below the root store results, once per legal root move. This
-			// relies on level staying unchanged during the search.
+			// Only nodes one ply below the root store results, once per legal root move (a leaf
+			// there stores below). This relies on level staying unchanged during the search.
 			if (level == this.level-1) {						
 				mmtable[mmindex++] = best;
 			}
@@ -262,12 +262,17 @@ public class AIPlayer {
 			if (who == aip) {
 				opp = hup;
 			} else {
-				who = hup;
-				opp = aip;
+				who = aip;
+				opp = hup;
 			}
-			// Leaves are scored against the real current board, not the parent node, so the
-			// heuristic measures change since the actual position.
-			return calcScore(var.positions.board,board,who,opp);
+			// Leaves are scored for the AI against the real current board, not the parent node, so
+			// the heuristic measures change since the actual position.
+			int leaf = calcScore(var.positions.board,board,who,opp);
+			// A root move that ends the game is a leaf one ply down and keeps its place too.
+			if (level == this.level-1) {
+				mmtable[mmindex++] = leaf;
+			}
+			return leaf;
 		}
 	}
 		
@@ -276,6 +281,8 @@ public class AIPlayer {
 		int scr;
 		int score = 0;		
 		GameBoard dboard;
+		// The default is the lowest pit that holds stones.
+		while (board.value[best][who] == 0) best++;
 		for (int x=0;x<6;x++) {
 			if (board.value[x][who] != 0) {
 				dboard = var.positions.executeMoveOnBoard(board,x,who);

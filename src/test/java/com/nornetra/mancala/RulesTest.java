@@ -103,6 +103,18 @@ public class RulesTest extends Harness {
 		}
 	}
 
+	/** Each board is won by the pit asked for and drawn or lost by the one the AI took before. */
+	@Test
+	public void regularFindsTheWinThroughGameOverLeavesAndExtraTurns() {
+		GamePositions p = var.positions;
+		p.board = board(new int[] { 1, 0, 0, 1, 0, 1 }, new int[] { 1, 0, 0, 0, 1, 0 }, 22, 21);
+		assertEquals("game-over leaves are scored for the AI", 4, aiPit(1));
+		p.board = board(new int[] { 1, 1, 1, 2, 0, 0 }, new int[] { 0, 0, 0, 0, 2, 4 }, 15, 22);
+		assertEquals("a root move that ends the game keeps its score", 5, aiPit(1));
+		p.board = board(new int[] { 2, 0, 3, 2, 0, 1 }, new int[] { 0, 0, 0, 1, 1, 2 }, 14, 22);
+		assertEquals("an extra turn is played from a pit with stones", 3, aiPit(1));
+	}
+
 	@Test
 	public void difficultTakesAMoveThatWinsAtOnce() {
 		var.positions.board = board(new int[] { 5, 2, 2, 2, 2, 2 }, new int[] { 3, 0, 0, 0, 1, 0 }, 6, 23);
