@@ -266,7 +266,7 @@ public class ExitClass {
 
 	/**
 	 * Showing plays a sound and drops the dialog in with an elastic bounce while the shade fades
-	 * in. A repeat request while onscreen only hides once the drop has finished.
+	 * in. A repeat request while onscreen keeps it shown once the drop has finished.
 	 */
 	public void setVisible(boolean vis) {
 
@@ -307,7 +307,7 @@ public class ExitClass {
 			} else {
 
 				if (group.getActions().size == 0) {
-					setVis(false);
+					setVis(true);
 				}
 
 			}

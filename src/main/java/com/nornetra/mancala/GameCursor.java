@@ -147,8 +147,8 @@ public class GameCursor {
 	}
 	
 	/**
-	 * Hit test of the hotspot against img, with strict bounds. The parent offset is subtracted for
-	 * positive x but added for negative x, and it is always added on y.
+	 * Hit test of the hotspot against img, with strict bounds. The parent's offset is added to the
+	 * image's place.
 	 */
 	public boolean isOver(Image img){		
 		int x1=(int) img.getX();
@@ -156,18 +156,8 @@ public class GameCursor {
 		
 		Group g=img.getParent();
 		if(g!=null){
-			if(g.getX()>0){
-				x1-=(int) g.getX();
-			}
-			else{
-				x1+=(int) g.getX();
-			}
-			if(g.getY()>0){
-				y1+=(int) g.getY();
-			}
-			else{
-				y1-=(int) g.getY();
-			}
+			x1+=(int) g.getX();
+			y1+=(int) g.getY();
 		}
 
 		if(x+imagew>x1 && x+imagew<x1+img.getWidth() && y+imageh>y1 && y+imageh<y1+img.getHeight() ){
@@ -184,18 +174,8 @@ public class GameCursor {
 		int y1=(int) img.getY();		
 
 		if(g!=null){
-			if(g.getX()>0){
-				x1-=(int) g.getX();
-			}
-			else{
-				x1+=(int) g.getX();
-			}
-			if(g.getY()>0){
-				y1+=(int) g.getY();
-			}
-			else{
-				y1-=(int) g.getY();
-			}
+			x1+=(int) g.getX();
+			y1+=(int) g.getY();
 		}
 
 		if(x+imagew>x1 && x+imagew<x1+img.getWidth() && y+imageh>y1 && y+imageh<y1+img.getHeight() ){

@@ -73,14 +73,13 @@ public class NoteSet
 	{
 		for (int i = 0; i < players*numnotes; i++)
 		{
-			// Any active note on the same side of the screen (same parity) causes the note about
-			// to be shown to be faded. The loop continues after a match, so fadeOut can run more
-			// than once.
+			// Any active note on the same side of the screen (same parity) is faded out, so the
+			// note about to be shown does not overlap it.
 			if (i%2 == noteind)
 			{
 				if (notes[i].isActive())
 				{
-					notes[player+noteind].fadeOut();
+					notes[i].fadeOut();
 				}
 			}
 		}

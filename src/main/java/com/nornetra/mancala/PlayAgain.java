@@ -154,8 +154,7 @@ public class PlayAgain{
 		background = new Image(var.file.gameatlas.findRegion("white"));	
 		group.addActor(background);
 		background.setColor(0,0,0,0.5f);
-		// The height factor here is 1.125, while the constructor uses 0.875.
-		background.setHeight((int)(ok.getHeight()*1.125+text.getHeight()));
+		background.setHeight((int)(ok.getHeight()*0.875+text.getHeight()));
 		background.setWidth(var.width);
 		background.setX(0);
 		bottom[0].remove();
@@ -224,8 +223,8 @@ public class PlayAgain{
 	
 	/**
 	 * Shows or hides the panel. Hiding while onscreen with animate slides it off but leaves it
-	 * visible, so it can be seen moving. Calls that do not change state hide everything once no
-	 * action is still running.
+	 * visible, so it can be seen moving. Once no action is still running, a repeated hide hides
+	 * everything and a repeated show shows it.
 	 */
 	public void setVisible(boolean nvisible,boolean animate,boolean sound){
 		
@@ -266,10 +265,9 @@ public class PlayAgain{
 				}
 				
 			}else{
-				// When already onscreen with no action running, this hides the panel even though
-				// onscreen stays true.
+				// When already onscreen with no action running, this makes sure the panel shows.
 				if(group.getActions().size==0){
-					setVis(false);
+					setVis(true);
 				}
 			}			
 		}

@@ -120,6 +120,8 @@ public class MenuJobsTest extends Harness {
 		frames(1);
 		assertTrue(var.menu.exitapp.onscreen);
 		seconds(1.5f);
+		var.menu.exitapp.setVisible(true);
+		assertTrue("a repeated show keeps it up", var.menu.exitapp.ok.background.isVisible());
 		tap(var.menu.exitapp.reset.touch);
 		assertFalse(var.menu.exitapp.onscreen);
 		frames(2);

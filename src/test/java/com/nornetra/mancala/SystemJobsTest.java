@@ -13,6 +13,8 @@ import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.controllers.ControllerListener;
 import com.badlogic.gdx.controllers.ControllerManagerStub;
 import com.badlogic.gdx.controllers.Controllers;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Array;
 
 import org.junit.Test;
@@ -41,6 +43,17 @@ public class SystemJobsTest extends Harness {
 		var.gamestage.keyUp(Keys.ENTER);
 		frames(1);
 		assertEquals(SharedVariables.game, var.gamemode);
+	}
+
+	@Test
+	public void theCursorFindsAnImageInAGroupMovedRightAndDown() {
+		Group group = new Group();
+		group.setPosition(200, -50);
+		Image image = new Image(var.file.gameatlas.findRegion("white"));
+		group.addActor(image);
+		var.cursor.setCoords(210, -40 - var.cursor.getHeight());
+		assertTrue(var.cursor.isOver(image));
+		assertTrue(var.cursor.isOverDoubleGroup(image, group));
 	}
 
 	/** Keeps the listeners that the headless stub drops. */

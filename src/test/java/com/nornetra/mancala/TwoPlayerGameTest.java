@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +30,13 @@ public class TwoPlayerGameTest extends Harness {
 		assertEquals("extra turn", 0, p.currentplayer);
 		NoteSet notes = field(p, "notes");
 		assertTrue(notes.checkMoving(NoteSet.ext, 0));
+		Note[] note = field(notes, "notes");
+		Group extra = field(note[NoteSet.ext], "group");
+		assertEquals(1f, extra.getColor().a, 0f);
+		p.noactiontimer -= GamePositions.idletime;
+		frames(3);
+		assertEquals("the turn note on the same side fades the extra-turn note", 0f, extra.getColor().a, 0f);
+		assertTrue(notes.checkMoving(NoteSet.ply, 0));
 		tapPit(0, 0);
 		seconds(2);
 		assertEquals(0, p.board.value[0][0]);
@@ -58,6 +66,8 @@ public class TwoPlayerGameTest extends Harness {
 		assertEquals(27, var.leaderboard);
 		seconds(6);
 		assertTrue(var.playagain.onscreen);
+		var.playagain.setVisible(true, true, true);
+		assertTrue("a repeated show keeps it up", var.playagain.ok.background.isVisible());
 		var.gamestage.keyDown(Keys.ESCAPE);
 		seconds(1.5f);
 		tap(var.exitgame.reset.touch);
