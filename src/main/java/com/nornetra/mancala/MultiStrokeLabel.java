@@ -82,7 +82,7 @@ public class MultiStrokeLabel
     	
     	i = 0;
     	
-    	while (!l)
+    	while (!l && i < maxlines)
     	{
     		text[i] = "";
     		
@@ -118,9 +118,10 @@ public class MultiStrokeLabel
     				line[i].setText(text[i], font, rootgroup);
     			}
     			
-    			// The +1 skips the '|' or space that ended the line. At the end of the string it
-    			// only pushes cur past the length, which stops the loop.
-    			cur += text[i].length()+1;
+    			// The " " of a blank line stands for no character of str. The '|' or space that
+    			// ended the line is skipped; at the end of the string cur passes the length.
+    			if (!str.startsWith("|", cur)) cur += text[i].length();
+    			if (cur >= str.length() || str.charAt(cur) == '|' || str.charAt(cur) == ' ') cur++;
     		}
     		else
     		{
@@ -138,6 +139,8 @@ public class MultiStrokeLabel
     					lastspace = r;
     				}
     			}
+    			// A word with no space before the cut is cut at the last character that fits.
+    			if (lastspace == 0) lastspace = r-1;
     			
     			text[i] = "";
     			
@@ -179,11 +182,12 @@ public class MultiStrokeLabel
     	
     	for (i = 0; i < maxlines; i++)
 	    {
-	    	// Lines that are left over from a longer previous text are removed from the stage, but
-	    	// the array still keeps them.
+	    	// Lines that are left over from a longer previous text are removed from the stage and
+	    	// the array.
 	    	if (text[i] == null && line[i] != null)
 	    	{
 	    		line[i].remove();
+	    		line[i] = null;
 	    	}
 	    }
     	

@@ -1,8 +1,12 @@
 package com.nornetra.mancala;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
 import org.junit.Test;
 
@@ -55,5 +59,24 @@ public class TutorialTest extends Harness {
 		assertEquals("a fresh board", 0, var.positions.board.cup[0]);
 		assertEquals(0, var.positions.movesnum);
 		assertTrue(var.positions.tpages.shown);
+	}
+
+	/** The lines a wrapped text is laid out in; every glyph of the placeholder font is 40 wide. */
+	private String[] lines(MultiStrokeLabel label, String str, int maxwidth) {
+		label.setText(str, var.file.mainfontatlas, new Group(), maxwidth);
+		String[] text = field(label, "text");
+		return java.util.Arrays.copyOf(text, 3);
+	}
+
+	@Test
+	public void wrappedTextKeepsEveryLetterAndBlankLine() {
+		TextureAtlas font = var.file.mainfontatlas;
+		MultiStrokeLabel label = new MultiStrokeLabel(" ", font, new Group(), 420);
+		assertArrayEquals("ten letters a line", new String[] { "ABCDEFGHIJ", "KL", null }, lines(label, "ABCDEFGHIJKL", 420));
+		assertArrayEquals("a word cut where it fits", new String[] { "ABCDEFGHI", "JKL", null }, lines(label, "ABCDEFGHIJKL", 400));
+		lines(label, "A|B|C|D|E|F|G|HIJKLM|N", 420);
+		assertEquals("at most eight lines", "HIJKLM", ((String[]) field(label, "text"))[MultiStrokeLabel.maxlines - 1]);
+		assertArrayEquals(new String[] { "A", " ", "B" }, lines(label, "A||B", 420));
+		assertEquals("the longer text's lines are gone", 40, label.getWidth());
 	}
 }
