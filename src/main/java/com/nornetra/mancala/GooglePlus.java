@@ -98,9 +98,9 @@ public class GooglePlus {
 			group.setX(0);
 			group.setY(0);			
 			group.setOrigin(var.width/2,var.height/2);
-			group.setScale(0.55f,0.55f);
+			group.setScale(SharedVariables.popupscaleinitial,SharedVariables.popupscaleinitial);
 			// Starts at 55% scale around the screen centre and springs to full size over 0.8 s.
-			group.addAction(Actions.scaleTo(1,1,0.8f,Interpolation.elasticOut));
+			group.addAction(Actions.scaleTo(1,1,SharedVariables.popuptime,Interpolation.elasticOut));
 		}
 	}
 
@@ -169,8 +169,8 @@ public class GooglePlus {
 				var.gameservices.loginGPGS();
 			}
 		}
-		// Sign-out also closes the panel and returns to mode 0, even if the player was not signed
-		// in.
+		// Sign-out also closes the panel and returns to the main menu, even if the player was not
+		// signed in.
 		if(googleplusimages[0].touched() || googleplustext[0].touched()){
 			var.file.playSound("menu");
 			if(var.gameservices.getSignedInGPGS()==true){
@@ -178,14 +178,14 @@ public class GooglePlus {
 			}
 			active=false;			
 			HideAll();
-			var.gamemode=0;								
+			var.gamemode=SharedVariables.mainmenu;								
 		}
 		// The back button is consumed here, so the next screen does not see it again.
 		if(mainmenu.touched() || var.backbutton==true){
 			var.file.playSound("ok");
 			active=false;			
 			HideAll();
-			var.gamemode=0;
+			var.gamemode=SharedVariables.mainmenu;
 			if(var.backbutton==true){
 				var.backbutton=false;
 			}

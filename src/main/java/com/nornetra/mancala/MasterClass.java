@@ -124,21 +124,21 @@ public class MasterClass {
 		else {
 			
 			//accepted invitation outside an online game
-			if (var.gamemode!=1 && var.onlinestatus.invited && var.positions!=null) {
+			if (var.gamemode!=SharedVariables.game && var.onlinestatus.invited && var.positions!=null) {
 				var.onlinestatus.invited=false;
-				var.gamemode=1;
+				var.gamemode=SharedVariables.game;
 				var.positions.gametype=2;
 				var.menu.HideAll(true);				}			
 		}
 			
 		//pending invitation - when not already in an online game
-		if (!((var.gamemode==1) && (var.positions.gametype==2)) && var.onlinestatus.pendinginvitation) {
+		if (!((var.gamemode==SharedVariables.game) && (var.positions.gametype==2)) && var.onlinestatus.pendinginvitation) {
 			// The dialog text is set only when it first appears; later frames just poll its
 			// buttons.
 			if (!var.invitedbyname.onscreen) {
 				if (nameSupported(var.onlinestatus.invitename)) var.invitedbyname.setText(var.lang.invitationreceived+"|"+var.lang.playername+" : "+var.onlinestatus.invitename+"|"+var.lang.acceptinvitation); 
 				else {
-					if (var.gamemode==1) var.invitedbyname.setText(var.lang.invitationreceived+"|"+var.lang.viewinvitationingame); 
+					if (var.gamemode==SharedVariables.game) var.invitedbyname.setText(var.lang.invitationreceived+"|"+var.lang.viewinvitationingame); 
 					else var.invitedbyname.setText(var.lang.invitationreceived+"|"+var.lang.viewinvitation); 
 				}
 				var.invitedbyname.setVisible(true);
@@ -158,7 +158,7 @@ public class MasterClass {
 					if (nameSupported(var.onlinestatus.invitename)) var.gameservices.handleInvitation(true,var.onlinestatus.inviteid);
 					else var.gameservices.handleInvitation(false,"viewinvite");
 					var.onlinestatus.invited=false;
-					var.gamemode=1;
+					var.gamemode=SharedVariables.game;
 					var.positions.gametype=2;
 					var.positions.clear();
 					var.menu.HideAll(true);
@@ -172,13 +172,13 @@ public class MasterClass {
 		if (var.gamemode!=var.lastscreen) {
     		var.lastscreen=var.gamemode;
     		switch (var.lastscreen) {
-    			case 0: var.gameservices.setScreenName("Main Menu");
+    			case SharedVariables.mainmenu: var.gameservices.setScreenName("Main Menu");
     					break;
-    			case 1: if (var.positions.gametype==0) var.gameservices.setScreenName("Local Game");
+    			case SharedVariables.game: if (var.positions.gametype==0) var.gameservices.setScreenName("Local Game");
     					if (var.positions.gametype==2) var.gameservices.setScreenName("Online Game");
     					if (var.positions.gametype==1) var.gameservices.setScreenName("AI Game");
     					break;
-    			case 9: var.gameservices.setScreenName("Google Plus");
+    			case SharedVariables.gplus: var.gameservices.setScreenName("Google Plus");
     					break;
     		}
 		}
@@ -198,21 +198,21 @@ public class MasterClass {
 	        var.menu.showBackGround(false);
     	}    	
         
-        // Mode 0 is the menu with banners while ads are on; mode 1 is the board without banners.
+        // The main menu has banners while ads are on; the game board has none.
         // Both are skipped while an interstitial shows.
-        if (var.gamemode==0 && !var.lang.showingad) {
+        if (var.gamemode==SharedVariables.mainmenu && !var.lang.showingad) {
         	var.showbanners=var.showads;
         	var.showBoard(false);
         	var.menu.Logic();
         }
         
-        if (var.gamemode==1 && ! var.lang.showingad) {
+        if (var.gamemode==SharedVariables.game && ! var.lang.showingad) {
         	var.showbanners=false;
         	var.showBoard(true);
     		var.positions.update();
         }
         
-         if (var.gamemode==9) {
+         if (var.gamemode==SharedVariables.gplus) {
             var.showBoard(false);
             var.menu.showBackGround(true);
             var.googleplus.Logic();

@@ -101,13 +101,13 @@ public class Menu
 
 	private void checkMenuItems()
 	{
-		// Touches are acted on only while the menu is the active mode (gamemode 0).
-		if (var.gamemode==0)
+		// Touches are acted on only while the menu is the active mode.
+		if (var.gamemode==SharedVariables.mainmenu)
 		{
 			if (menuitem[0].touched()==true)
 			{
 				HideAll(true);
-				var.gamemode=1;
+				var.gamemode=SharedVariables.game;
 				var.positions.gametype=0;
 				var.positions.clear();
 				var.file.playSound("menu");
@@ -118,7 +118,7 @@ public class Menu
 			if (menuitem[1].touched()==true)
 			{
 				HideAll(true);
-				var.gamemode=1;
+				var.gamemode=SharedVariables.game;
 				var.positions.gametype=1;
 				var.positions.clear();
 				var.positions.waitshowplayer=true;
@@ -139,7 +139,7 @@ public class Menu
 					HideAll(true);
 					var.file.playSound("menu");
 
-					var.gamemode=1;
+					var.gamemode=SharedVariables.game;
 					var.positions.gametype=2;
 					var.positions.clear();
 					var.gameservices.findPartners();
@@ -158,7 +158,7 @@ public class Menu
 			if (howto.touched()==true)
 			{
 				HideAll(true);
-				var.gamemode=1;
+				var.gamemode=SharedVariables.game;
 				var.positions.gametype=0;
 				var.positions.clear();
 				var.file.playSound("menu");
@@ -185,11 +185,11 @@ public class Menu
 				{
 					if (var.gameservices.getSignedInGPGS()==true)
 					{
-						// The effects are kept running (false) because the next screen (gamemode
-						// 9) is drawn over the same background.
+						// The effects are kept running (false) because the next screen (the
+						// game-services panel) is drawn over the same background.
 						HideAll(false);
 						var.googleplus.activate();
-						var.gamemode=9;
+						var.gamemode=SharedVariables.gplus;
 					}
 					else var.gameservices.loginGPGS();
 				}
