@@ -15,8 +15,8 @@ public class AIGamePrefs {
 	
 	private Image shade;
 	
-	private MenuOption[] option = new MenuOption[3];
-	private Group[] group = new Group[3];
+	private MenuOption[] option = new MenuOption[maxoptions];
+	private Group[] group = new Group[maxoptions];
 		public static final int maxoptions = 3;
 	private MenuOptionSplit title;
 	private Group titlegroup;
@@ -202,7 +202,7 @@ public class AIGamePrefs {
 				this.option[0].setText(var.lang.easy,var.file.mainfontatlas);
 				this.option[1].setText(var.lang.regular,var.file.mainfontatlas);
 				this.option[2].setText(var.lang.difficult,var.file.mainfontatlas);
-				for (int x=0;x<3;x++) {
+				for (int x=0;x<maxoptions;x++) {
 					this.option[x].fontfix =  -(int)(this.option[x].getHeight()*0.04f);
 					this.option[x].setColor(fontcolor.r, fontcolor.g, fontcolor.b, fontcolor.a);
 					this.option[x].setStrokeColor(strokecolor.r, strokecolor.g, 
@@ -233,7 +233,7 @@ public class AIGamePrefs {
 			((var.board[0].getHeight()*0.99f)*2)-
 				this.title.getHeight()));							
 		this.title.setZIndex(10);
-		for (int x=0;x<3;x++) {
+		for (int x=0;x<maxoptions;x++) {
 			if (anim) {
 				this.group[x].clearActions();			
 			}
@@ -251,7 +251,7 @@ public class AIGamePrefs {
 			dy = (int)(title.getY()-((title.getHeight()*(0.75f))));
 			dx = (int)((var.board[0].getHeight()*2)*0.22f);
 		}
-		for (int x=0;x<3;x++) {
+		for (int x=0;x<maxoptions;x++) {
 			this.option[x].setY(dy-(dx*x));
 		}		
    }
@@ -265,7 +265,7 @@ public class AIGamePrefs {
 		active = false;
 		this.shade.setVisible(false);
 		this.title.setVisible(false);
-		for (int x=0;x<3;x++) {
+		for (int x=0;x<maxoptions;x++) {
 			this.option[x].setVisible(false);
 		}
 	}   

@@ -86,7 +86,7 @@ public class AIPlayer {
 		for (int x=0;x<6;x++) {
 			score[x] = -19998;
 		}
-		int besti = -9999;				
+		int besti = -gamewon;				
 		switch (var.positions.ailevel) {
 			case 0:
 				//Easy level ignores minimax algorithm and uses a single board hueristic
@@ -106,7 +106,7 @@ public class AIPlayer {
 				mmindex=0;
 				minMax(board, level, who);
 				mmindex=0;
-				besti = -9999;							
+				besti = -gamewon;							
 				for (int x=0;x<6;x++) {
 					if (board.value[x][who] != 0) {
 						score[x] = mmtable[mmindex++];					
@@ -133,16 +133,16 @@ public class AIPlayer {
 						score[x] = -invalidmove;								
 					}
 				}
-				// besti stays -9999 when every playable move already scored gamewon, or none beat
-				// -9999. easyAI then overwrites the scores of the playable pits.
-				if (besti == -9999) {
+				// besti stays -gamewon when every playable move already scored gamewon, or none beat
+				// -gamewon. easyAI then overwrites the scores of the playable pits.
+				if (besti == -gamewon) {
 					easyAI(board,who);					
 				}
 				break;
 		}
 		
 		//cycle backwards until we find a best move above the current, or run out of places to look
-		int test = -9999;
+		int test = -gamewon;
 		int i;
 		int b = 0;
 		// Scanning from pit 5 down with a strict > means ties go to the lowest pit index.
@@ -168,7 +168,7 @@ public class AIPlayer {
 					}
 				}
 			}
-			test = -9999;
+			test = -gamewon;
 			for (int x=5;x>-1;x--) {
 				if (score[x]>test) {
 					if (board.value[x][who] != 0) {

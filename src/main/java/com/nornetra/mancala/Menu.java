@@ -382,7 +382,7 @@ public class Menu
 	public void HideAll(boolean cleareffects)
 	{
 		int i;
-		for (i=0; i<4; i++) menuitem[i].setVisible(false);
+		for (i=0; i<menuitemnum; i++) menuitem[i].setVisible(false);
 		showBackGround(false);
 		soundon.setVisible(false);
 		soundoff.setVisible(false);

@@ -3,13 +3,13 @@ package com.nornetra.mancala;
 import java.util.Arrays;
 
 public class PebbleIndex{
-	public Vector2Int[] index=new Vector2Int[6*8];
-	private Vector2Int[] back=new Vector2Int[6*8];
-	private int[] sints=new int[6*8];
+	public Vector2Int[] index=new Vector2Int[GamePositions.stones];
+	private Vector2Int[] back=new Vector2Int[GamePositions.stones];
+	private int[] sints=new int[GamePositions.stones];
 	private Vector2Int swapint;
 	
 	public PebbleIndex(){
-		for(int i=0;i<6*8;i++){
+		for(int i=0;i<GamePositions.stones;i++){
 			index[i]=new Vector2Int(-1,-1);
 			back[i]=new Vector2Int(-1,-1);
 		}
@@ -17,7 +17,7 @@ public class PebbleIndex{
 	}
 	
 	public void reset(){
-		for(int i=0;i<6*8;i++){
+		for(int i=0;i<GamePositions.stones;i++){
 			index[i].set(-1, -1);
 		}
 	}
@@ -29,7 +29,7 @@ public class PebbleIndex{
 	 */
 	public void sort(){
 		int j=0;
-		for(int i=0;i<6*8;i++){
+		for(int i=0;i<GamePositions.stones;i++){
 			sints[j]=index[i].x;
 			j++;
 		}
@@ -38,7 +38,7 @@ public class PebbleIndex{
 						
 		// Copies into back before clearing index, because the refill below reads from back while
 		// writing index.
-		for(int i=0;i<6*8;i++){
+		for(int i=0;i<GamePositions.stones;i++){
 			back[i].x=index[i].x;
 			back[i].y=index[i].y;
 			index[i].x=-1;
@@ -46,7 +46,7 @@ public class PebbleIndex{
 		}
 		
 		j=0;
-		for(int k=0;k<6*8;k++){
+		for(int k=0;k<GamePositions.stones;k++){
 			if(sints[k]!=-1){
 				int b=0;
 				boolean again=false;

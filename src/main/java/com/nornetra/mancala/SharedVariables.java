@@ -241,7 +241,7 @@ public class SharedVariables {
 			
 			// Exactly 48 pebbles are saved; positions.pebble must hold at least that many or this
 			// throws.
-			for (int ii = 0; ii < 48; ii++) {
+			for (int ii = 0; ii < GamePositions.stones; ii++) {
 				prefs.putInteger("pb-x-"+ii, positions.pebble[ii].x);
 				prefs.putInteger("pb-y-"+ii,positions.pebble[ii].y);
 				prefs.putInteger("pb-z-"+ii,positions.pebble[ii].getZ());
@@ -337,7 +337,7 @@ public class SharedVariables {
 		positions.board.cup[0] = (byte) prefs.getInteger("grid-96-0", 0);
 		positions.board.cup[1] = (byte) prefs.getInteger("grid-97-1", 0);
 		
-		for (int ii = 0; ii < 48; ii++) {
+		for (int ii = 0; ii < GamePositions.stones; ii++) {
 			positions.pebble[ii].x = (byte) prefs.getInteger("pb-x-"+ii, 0);
 			positions.pebble[ii].y = (byte) prefs.getInteger("pb-y-"+ii,0);
 			positions.pebble[ii].setZ((byte) prefs.getInteger("pb-z-"+ii,0));

@@ -54,7 +54,7 @@ public class TutorialText {
 
 		// find maxw
 		maxw = 0;
-		for (int i = 0; i < 5; i++) {
+		for (int i = 0; i < GameLang.tutnum; i++) {
 			text.setText(var.lang.tutortext[i], var.file.mainfontatlas, group, (int) (var.width * textw));
 			if (text.getWidth() > maxw) {
 				maxw = text.getWidth();
