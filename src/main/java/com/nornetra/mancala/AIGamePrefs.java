@@ -245,10 +245,10 @@ public class AIGamePrefs {
 		if (prefscreen == 0) {
 			// Screen 0 spaces its two options farther apart (0.30 of twice the board height) than
 			// screen 1 spaces its three (0.22).
-			dy = (int)(title.getY()-((title.getHeight()*(1.0f))));
+			dy = title.getY()-title.getHeight();
 			dx = (int)((var.board[0].getHeight()*2)*0.30f);
 		} else {
-			dy = (int)(title.getY()-((title.getHeight()*(0.75f))));
+			dy = (int)(title.getY()-title.getHeight()*0.75f);
 			dx = (int)((var.board[0].getHeight()*2)*0.22f);
 		}
 		for (int x=0;x<maxoptions;x++) {

@@ -229,14 +229,14 @@ public class AIPlayer {
 					while (dboard.extraturn && !dboard.gameover) {
 						n = extraTurn(dboard, who,next);
 						dboard = var.positions.executeMoveOnBoard(dboard,n,who);
-						if ((who == aip)) {
+						if (who == aip) {
 							best += 5;	
 						} else {
 							best -= 5;	
 						}
 					}	
 					score = minMax(dboard,level-1,next); //alternate to next player
-					if ((who == aip)) {
+					if (who == aip) {
 						if (score > best) {	
 							best = score;	
 						}
@@ -320,10 +320,10 @@ public class AIPlayer {
 		byte f = 0;
 		byte g = 0;
 		for (int x=0;x<6;x++) {
-			c += (byte)orboard.value[x][who];
-			d += (byte)orboard.value[x][next];
-			e += (byte)dboard.value[x][who];
-			f += (byte)dboard.value[x][next];
+			c += orboard.value[x][who];
+			d += orboard.value[x][next];
+			e += dboard.value[x][who];
+			f += dboard.value[x][next];
 		}	
 		//spread of the pits around their average
 		g = (byte)(e/6);		
@@ -331,8 +331,8 @@ public class AIPlayer {
 		byte spreadwho = 0;
 		byte spreadnext = 0;
 		for (int x=0;x<6;x++) {
-			spreadwho += (byte)(g-dboard.value[x][who]);
-			spreadnext += (byte)(h-dboard.value[x][next]);
+			spreadwho += g-dboard.value[x][who];
+			spreadnext += h-dboard.value[x][next];
 		}
 		score = score-spreadwho*spreadwho/4+spreadnext*spreadnext/4;
 		//penalty for changing the stones on our side, bonus for changing the opponent's

@@ -233,8 +233,8 @@ public class ExitClass {
 		text.setX(this.shared.width / 2 - text.getWidth() / 2);
 		text.setY((int)(top[0].getY() - text.getLineHeight() - top[0].getHeight()));
 
-		(text).setColor(this.shared.exitcolor.r, this.shared.exitcolor.g, this.shared.exitcolor.b, this.shared.exitcolor.r);
-		(text).setStrokeColor(this.shared.exitstrokecolor.r, this.shared.exitstrokecolor.g, this.shared.exitstrokecolor.b, this.shared.exitstrokecolor.r);
+		text.setColor(this.shared.exitcolor.r, this.shared.exitcolor.g, this.shared.exitcolor.b, this.shared.exitcolor.r);
+		text.setStrokeColor(this.shared.exitstrokecolor.r, this.shared.exitstrokecolor.g, this.shared.exitstrokecolor.b, this.shared.exitstrokecolor.r);
 
 		background.setZIndex(0);
 		top[0].setZIndex(5);

@@ -229,7 +229,7 @@ public class MasterClass {
 		var.spritebatch.end();
 		
 		// The banner type follows whether either exit dialog is on screen.
-		var.gameservices.setBannerType((var.exitgame.onscreen || var.menu.exitapp.onscreen));
+		var.gameservices.setBannerType(var.exitgame.onscreen || var.menu.exitapp.onscreen);
 	}
 	
 	public void rotate() {

@@ -63,7 +63,7 @@ public class Menu
 		{
 			// Labels are nudged by 4% of the tile height; setY subtracts fontfix, so this negative
 			// value raises the text (a 64px tile gives fontfix -2).
-			menuitem[i].fontfix=-(int)((float)menuitem[i].getHeight()*0.04f);
+			menuitem[i].fontfix=-(int)(menuitem[i].getHeight()*0.04f);
 			menuitem[i].setZIndex(10);
 
 			// Text offsets depend on the language's standard: 3 and 4 each get their own values,
@@ -96,7 +96,7 @@ public class Menu
 		privacy=new TouchImage(var.file.gameatlas.findRegion("privacy"),var.file.gameatlas.findRegion("white"),menugroup,var.cursor);
 		// Right-aligns the privacy button, keeping a margin of three quarters of its own height
 		// from the screen edge.
-		privacy.setX((int)(var.width-(float)privacy.getHeight()*0.75f)-privacy.getWidth());
+		privacy.setX((int)(var.width-privacy.getHeight()*0.75f)-privacy.getWidth());
 	}
 
 	private void checkMenuItems()
@@ -221,10 +221,10 @@ public class Menu
 
 		// Layout example: with a 64px tile on an 800px high screen, ystart = 800-128 = 672, ystep
 		// = 76, and the first item goes to 672-76+112 = 708.
-		ystart=(int)(var.height-(float)menuitem[0].getHeight()*2f);
-		ystep=(int)((float)menuitem[0].getHeight()*1.1875f);
+		ystart=(int)(var.height-menuitem[0].getHeight()*2f);
+		ystep=(int)(menuitem[0].getHeight()*1.1875f);
 
-		ystart=(int)((float)(ystart-ystep)+(float)menuitem[0].getHeight()*1.75f);
+		ystart=(int)(ystart-ystep+menuitem[0].getHeight()*1.75f);
 		dyy=0;
 		for (i=0; i<menuitemnum; i++)
 		{
@@ -238,7 +238,7 @@ public class Menu
 			{
 				// Online play is shown only when the Google+ build flag, the language's
 				// multiplayer switch and the Plus service are all true.
-				if (var.build.googleplus==true && var.lang.enablemultiplayer==true && ((var.build.googleplus==true && var.gameservices.isPlusAvailable()==true)))
+				if (var.build.googleplus==true && var.lang.enablemultiplayer==true && var.gameservices.isPlusAvailable()==true)
 				{
 					// okay to draw
 
@@ -269,8 +269,8 @@ public class Menu
 		nytop=menuitem[0].getX()+menuitem[0].getWidth();
 		// The sound toggle is centred in the space between the right edge of the menu column and
 		// the screen edge.
-		soundon.setX(nytop+(int)((var.width-nytop-soundon.getWidth())/2));
-		soundon.setY(menuitem[0].getY()+(int)((menuitem[0].getHeight()-soundon.getHeight())/2));
+		soundon.setX(nytop+(var.width-nytop-soundon.getWidth())/2);
+		soundon.setY(menuitem[0].getY()+(menuitem[0].getHeight()-soundon.getHeight())/2);
 		soundoff.setX(soundon.getX());
 		soundoff.setY(soundon.getY());
 
@@ -289,7 +289,7 @@ public class Menu
 		howto.setX(soundon.getX());
 		howto.setY(menuitem[1].getY());
 
-		privacy.setY(((int)(howto.getY())-howto.getHeight()/2));
+		privacy.setY(howto.getY()-howto.getHeight()/2);
 
 		googlebutton.setX(soundon.getX());
 		googlebutton.setY(menuitem[2].getY());
@@ -323,7 +323,7 @@ public class Menu
 	{
 		// The effect is prepared only while inactive, so a running leaf effect is never restarted
 		// each frame.
-		if (leaves.active==false) leaves.prepEffect((int)(var.width*1.35f),-(int)((float)var.width*0.125f),0,(int)((float)var.board[0].getHeight()*2.25f));
+		if (leaves.active==false) leaves.prepEffect((int)(var.width*1.35f),-(int)(var.width*0.125f),0,(int)(var.board[0].getHeight()*2.25f));
 		leaves.update();
 	}
 

@@ -234,21 +234,21 @@ public class MenuOptionSplit
 	
 	public void setX(int x)
 	{
-		this.background[0].setX((float)x);
-		this.background[1].setX((float)x+this.background[0].getWidth());
+		this.background[0].setX(x);
+		this.background[1].setX(x+this.background[0].getWidth());
 		// The label is centred over both halves. For example, a 100-wide half and an 80-wide label
 		// give x+60.
-		this.label.setX((float)x+(this.background[0].getWidth()*2-this.label.getWidth())/2);
-		this.touch.setX((float)x);
+		this.label.setX(x+(this.background[0].getWidth()*2-this.label.getWidth())/2);
+		this.touch.setX(x);
 	}
 	
 	public void setY(int y)
 	{
-		this.background[0].setY((float)y);
-        this.background[1].setY((float)y);
+		this.background[0].setY(y);
+        this.background[1].setY(y);
         // fontfix moves the label down to correct the vertical offset of a particular font.
-        this.label.setY((float)y+(this.background[0].getHeight()-this.label.getHeight())/2-this.fontfix);
-        this.touch.setY((float)y);
+        this.label.setY(y+(this.background[0].getHeight()-this.label.getHeight())/2-this.fontfix);
+        this.touch.setY(y);
 	}
 	
 	public int getWidth()

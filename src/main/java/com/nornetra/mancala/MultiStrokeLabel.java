@@ -273,7 +273,7 @@ public class MultiStrokeLabel
     	{
     		if (line[i] != null)
     		{
-    			line[i].setY((float)(y-h));
+    			line[i].setY(y-h);
     			// Rows are stacked downward with a 10% gap. For example, 40-high lines are placed
     			// 44 apart.
     			h += (int)(line[i].getHeight()*1.1);

@@ -83,16 +83,16 @@ public class PebbleCounter
 	
 	public void setX(int x)
 	{
-		this.background.setX((float)x);
+		this.background.setX(x);
 		// The label is centred on the background using the label's current width, so call this
 		// again after setText.
-		this.label.setX((float)x+(this.background.getWidth()-this.label.getWidth())/2);
+		this.label.setX(x+(this.background.getWidth()-this.label.getWidth())/2);
 	}
 	
 	public void setY(int y)
 	{
-		this.background.setY((float)y);
-        this.label.setY((float)y+(this.background.getHeight()-this.label.getHeight())/2-this.fontfix);
+		this.background.setY(y);
+        this.label.setY(y+(this.background.getHeight()-this.label.getHeight())/2-this.fontfix);
 	}
 	
 	public int getWidth()

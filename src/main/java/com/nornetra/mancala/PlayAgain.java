@@ -217,7 +217,7 @@ public class PlayAgain{
 						
 		group.setX(0);
 		if(onscreen){
-			group.setY((int)(var.height*(targeth)-background.getHeight()));
+			group.setY((int)(var.height*targeth-background.getHeight()));
 		}		
 	}
 	
@@ -258,10 +258,10 @@ public class PlayAgain{
 						public void run() {
 							var.file.playSound("again");
 						} 
-					}),Actions.moveTo(0,var.height*(targeth)-background.getHeight(),1f,Interpolation.elasticOut)));
+					}),Actions.moveTo(0,var.height*targeth-background.getHeight(),1f,Interpolation.elasticOut)));
 														
 				}else{
-					group.addAction(Actions.sequence(Actions.moveTo(0,var.height*(targeth)-background.getHeight(),1f,Interpolation.elasticOut)));
+					group.addAction(Actions.sequence(Actions.moveTo(0,var.height*targeth-background.getHeight(),1f,Interpolation.elasticOut)));
 				}
 				
 			}else{

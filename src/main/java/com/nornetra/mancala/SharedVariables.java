@@ -369,19 +369,19 @@ public class SharedVariables {
 		landscape = true;
 		screenresize = true;
     	screensize = resizevalue;
-	    width = (int) ((Gdx.graphics.getWidth()) * ((float)screensize / (float)Gdx.graphics.getHeight()));
+	    width = (int) (Gdx.graphics.getWidth() * ((float)screensize / Gdx.graphics.getHeight()));
 	    height = screensize;
 	    screenheight = height;
 	    
 	    // for the mouse cursor
 	    cursor.setMax(width, height);
 	    // The cursor starts about 79% across and a third of the way up.
-	    cursor.setCoords((int)(((float)width/4f) * 3.15f), (int) (height / 3f));
+	    cursor.setCoords((int)(width / 4f * 3.15f), (int) (height / 3f));
 	    
  		if (build.overscan){
 			// On overscan builds 3.5% of the width is kept as a horizontal margin, about 74 units
 			// on a 2133-wide stage.
-			overscanx = (int) ((float)width * 0.035f);
+			overscanx = (int) (width * 0.035f);
 		}else{
 			overscanx = 0;
 		}
@@ -712,7 +712,7 @@ public class SharedVariables {
 		cup[1].setY(cup[0].getY());
 				
 		// cd is the horizontal space given to each of the six hole slots between the cups.
-		float cd = cup[1].getX() + -(cup[0].getX() + cup[0].getWidth());
+		float cd = cup[1].getX() - (cup[0].getX() + cup[0].getWidth());
 		cd = cd / 6;		
 		float startx = cup[0].getX() + cup[0].getWidth();
 			

@@ -66,7 +66,7 @@ public class SingleScroller {
 		int maxwidth1=(int) bottom.getWidth();
 		int maxwidth2=(int) top.getWidth();
 		float largestwidth;
-		if (maxwidth2>maxwidth1) largestwidth=(int)maxwidth2; else largestwidth=(int)maxwidth1;
+		if (maxwidth2>maxwidth1) largestwidth=maxwidth2; else largestwidth=maxwidth1;
 		//too wide for the screen, scale by width instead
 		if (largestwidth*targetscale>var.width*0.95f){
 			targetscale=((var.board[0].getWidth()*2*targetw)/largestwidth);

@@ -189,7 +189,7 @@ public class TutorialText {
 		// Next button sits over cup 1 and nudged right by 1/16 of the arrow width. It bobs
 		// sideways forever by a quarter of its height.
 		next.setX((int) (var.cup[1].getX() + (arrow.getWidth() * 0.0625f) + (var.cup[1].getWidth() - arrow.getWidth()) / 2));
-		next.setY((int) exit.getY());
+		next.setY(exit.getY());
 		next.background.addAction(Actions.forever(Actions.sequence(Actions.moveBy(-next.background.getHeight() / 4, 0, 0.5f, Interpolation.swingOut),
 				Actions.moveBy(next.background.getHeight() / 4, 0, 0.65f, Interpolation.swingOut))));
 		next.setVisible(true);

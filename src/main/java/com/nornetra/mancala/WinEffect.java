@@ -78,12 +78,12 @@ public class WinEffect {
 		if (delay) {
 			// Rows start staggered by 2/3 s each, so row 5 waits 3.33 s and the six rows cover one
 			// 4 s fall.
-			delay_time = (float) (i) * (4f / 6f);
+			delay_time = i * (4f / 6f);
 		}
 		// Each cycle lasts 4 s: fade in 2/3 s, hold 2 2/3 s, fade out 2/3 s. Alongside this the
 		// star falls, turns 360 to 449 degrees, and grows to full size and back.
 		star[i][j].addAction(Actions.sequence(Actions.delay(delay_time),
-				Actions.parallel(Actions.sequence(Actions.fadeIn((4f / 6f)), Actions.delay(4f - (2f * (4f / 6f))), Actions.fadeOut((4f / 6f))), Actions.moveTo(effx + (handwidth * j), effy, 4f),
+				Actions.parallel(Actions.sequence(Actions.fadeIn(4f / 6f), Actions.delay(4f - (2f * (4f / 6f))), Actions.fadeOut(4f / 6f)), Actions.moveTo(effx + (handwidth * j), effy, 4f),
 						Actions.rotateTo(firstrot + extrot, 4f), Actions.sequence(Actions.scaleTo(1, 1, 1), Actions.delay(2f), Actions.scaleTo(0.7f, 0.7f, 1)))));
 
 	}
