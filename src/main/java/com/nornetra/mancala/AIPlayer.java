@@ -142,15 +142,15 @@ public class AIPlayer {
 		}
 		
 		//cycle backwards until we find a best move above the current, or run out of places to look
-		int test = -gamewon;
-		int i;
-		int b = 0;
-		// Scanning from pit 5 down with a strict > means ties go to the lowest pit index.
+		int bestscore = -gamewon;
+		int bonus;
+		int bestpit = 0;
+		// Scanning from pit 5 down with a strict > means ties go to the highest pit index.
 		for (int x=5;x>-1;x--) {
-			if (score[x]>test) {
+			if (score[x]>bestscore) {
 				if (board.value[x][who] != 0) {
-					test = score[x];
-					b = x;
+					bestscore = score[x];
+					bestpit = x;
 				}
 			}
 		}		
@@ -158,22 +158,22 @@ public class AIPlayer {
 		if (var.positions.ailevel == 2) {
 			for (int x=0;x<6;x++) {
 				if (board.value[x][who] != 0) {			
-					if (score[x] == test) {
+					if (score[x] == bestscore) {
 						//Break ties among the best moves with the board heuristic
 						GameBoard dboard = var.positions.executeMoveOnBoard(board,x,who);
-						i = calcScore(board,dboard,who,opp);
-						if (i>0) {
-							score[x] = (score[x]+i);
+						bonus = calcScore(board,dboard,who,opp);
+						if (bonus>0) {
+							score[x] = (score[x]+bonus);
 						}					
 					}
 				}
 			}
-			test = -gamewon;
+			bestscore = -gamewon;
 			for (int x=5;x>-1;x--) {
-				if (score[x]>test) {
+				if (score[x]>bestscore) {
 					if (board.value[x][who] != 0) {
-						test = score[x];
-						b = x;
+						bestscore = score[x];
+						bestpit = x;
 					}
 				}
 			}		
@@ -185,13 +185,13 @@ public class AIPlayer {
 				GameBoard dboard = var.positions.executeMoveOnBoard(board,x,who);
 				if (board.cup[who] < 24) {
 					if (dboard.cup[who] > 24) {
-						b = x;
+						bestpit = x;
 						x = -1;	
 					} 
 				} 
 			}
 		}	
-		return b;
+		return bestpit;
     }
 	
 /**
@@ -314,30 +314,30 @@ public class AIPlayer {
 		score = score-(dboard.cup[next]-orboard.cup[next]);
 
 		// The sums are bytes. Pit totals stay well under 127 with 48 seeds in all.
-		byte c = 0;
-		byte d = 0;
-		byte e = 0;
-		byte f = 0;
-		byte g = 0;
+		byte beforewho = 0;
+		byte beforenext = 0;
+		byte afterwho = 0;
+		byte afternext = 0;
+		byte averagewho = 0;
 		for (int x=0;x<6;x++) {
-			c += orboard.value[x][who];
-			d += orboard.value[x][next];
-			e += dboard.value[x][who];
-			f += dboard.value[x][next];
+			beforewho += orboard.value[x][who];
+			beforenext += orboard.value[x][next];
+			afterwho += dboard.value[x][who];
+			afternext += dboard.value[x][next];
 		}	
 		//spread of the pits around their average
-		g = (byte)(e/6);		
-		byte h = (byte)(f/6);
+		averagewho = (byte)(afterwho/6);		
+		byte averagenext = (byte)(afternext/6);
 		byte spreadwho = 0;
 		byte spreadnext = 0;
 		for (int x=0;x<6;x++) {
-			spreadwho += g-dboard.value[x][who];
-			spreadnext += h-dboard.value[x][next];
+			spreadwho += averagewho-dboard.value[x][who];
+			spreadnext += averagenext-dboard.value[x][next];
 		}
 		score = score-spreadwho*spreadwho/4+spreadnext*spreadnext/4;
 		//penalty for changing the stones on our side, bonus for changing the opponent's
-		score = score-((c-e)*(c-e))/8;				
-		score = score+((d-f)*(d-f))/8;
+		score = score-((beforewho-afterwho)*(beforewho-afterwho))/8;				
+		score = score+((beforenext-afternext)*(beforenext-afternext))/8;
 
 		if (dboard.extraturn) {
 			score += 10;

@@ -1,6 +1,6 @@
 package com.nornetra.mancala;
 
-//fiel containing the layout of the board as well as other game related info
+//file containing the layout of the board as well as other game related info
 public class GameBoard{
     public byte captured;
     public boolean extraturn;

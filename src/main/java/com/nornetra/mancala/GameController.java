@@ -272,26 +272,26 @@ public class GameController {
 	}
 	
 	/**
-	 * Android key codes 19 to 22 are D-pad up, down, left and right. b is true on press and false
-	 * on release.
+	 * Android key codes 19 to 22 are D-pad up, down, left and right. pressed is true on press and
+	 * false on release.
 	 */
-	public void ouyaOnly(int i,boolean b){
+	public void ouyaOnly(int keycode,boolean pressed){
 		//OUYA uses DPAD for cursor movement instead of sticks
-		switch(i){
+		switch(keycode){
 			case 19:
-				cursor.up=b;
+				cursor.up=pressed;
 				break;
 		
 			case 20:
-				cursor.down=b;
+				cursor.down=pressed;
 				break;
 		
 			case 21:
-				cursor.left=b;
+				cursor.left=pressed;
 				break;
 		
 			case 22:
-				cursor.right=b;
+				cursor.right=pressed;
 				break;
 		
 			default:

@@ -75,9 +75,9 @@ public class MenuOption
 		label.setAdjustX(xa);
 	}
 
-	public void setAdjustY(float xa)
+	public void setAdjustY(float ya)
 	{
-		label.setAdjustY(xa);
+		label.setAdjustY(ya);
 	}
 
 	public void setEffectScale(float nx, float ny)

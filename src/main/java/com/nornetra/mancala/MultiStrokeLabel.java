@@ -61,7 +61,7 @@ public class MultiStrokeLabel
     // splits the string into lines that fit maxwidth; '|' forces a line break
     private void findFit(String str, TextureAtlas font, Group rootgroup)
     {
-    	boolean l = false;
+    	boolean done = false;
     	
     	int cur = 0;
     	
@@ -82,7 +82,7 @@ public class MultiStrokeLabel
     	
     	i = 0;
     	
-    	while (!l && i < maxlines)
+    	while (!done && i < maxlines)
     	{
     		text[i] = "";
     		
@@ -173,7 +173,7 @@ public class MultiStrokeLabel
 
     		if (cur >= str.length())
     		{
-    			l = true;
+    			done = true;
     		}
     		
     		i++;

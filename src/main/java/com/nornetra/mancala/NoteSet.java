@@ -54,12 +54,12 @@ public class NoteSet
 	}
 	
 	/**
-	 * player is the note-kind base (ext, cap, clr, ply) and noteind is the player offset, 0 or 1.
-	 * The two are added to give the array index.
+	 * note is the note-kind base (ext, cap, clr, ply) and player is the offset, 0 or 1. The two
+	 * are added to give the array index.
 	 */
-	public boolean checkMoving(int player, int noteind)
+	public boolean checkMoving(int note, int player)
 	{
-		if (notes[player+noteind].isActive())
+		if (notes[note+player].isActive())
 		{
 			return true;
 		}
@@ -69,13 +69,13 @@ public class NoteSet
 		}
 	}
 	
-	public void show(int player, int noteind, float delay)
+	public void show(int note, int player, float delay)
 	{
 		for (int i = 0; i < players*numnotes; i++)
 		{
 			// Any active note on the same side of the screen (same parity) is faded out, so the
 			// note about to be shown does not overlap it.
-			if (i%2 == noteind)
+			if (i%2 == player)
 			{
 				if (notes[i].isActive())
 				{
@@ -84,7 +84,7 @@ public class NoteSet
 			}
 		}
 		
-		notes[player+noteind].show(delay);
+		notes[note+player].show(delay);
 	}
 	
 	public void hideAll()

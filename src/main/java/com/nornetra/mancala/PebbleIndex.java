@@ -5,7 +5,7 @@ import java.util.Arrays;
 public class PebbleIndex{
 	public Vector2Int[] index=new Vector2Int[GamePositions.stones];
 	private Vector2Int[] back=new Vector2Int[GamePositions.stones];
-	private int[] sints=new int[GamePositions.stones];
+	private int[] sortedx=new int[GamePositions.stones];
 	private Vector2Int swapint;
 	
 	public PebbleIndex(){
@@ -30,11 +30,11 @@ public class PebbleIndex{
 	public void sort(){
 		int j=0;
 		for(int i=0;i<GamePositions.stones;i++){
-			sints[j]=index[i].x;
+			sortedx[j]=index[i].x;
 			j++;
 		}
 		
-		Arrays.sort(sints);
+		Arrays.sort(sortedx);
 						
 		// Copies into back before clearing index, because the refill below reads from back while
 		// writing index.
@@ -47,18 +47,18 @@ public class PebbleIndex{
 		
 		j=0;
 		for(int k=0;k<GamePositions.stones;k++){
-			if(sints[k]!=-1){
+			if(sortedx[k]!=-1){
 				int b=0;
-				boolean again=false;
-				// Ends only because every non -1 value in sints came from some back[b].x, so a
+				boolean found=false;
+				// Ends only because every non -1 value in sortedx came from some back[b].x, so a
 				// match always exists before b runs past the end.
-				while(!again){
-					if(sints[k]==back[b].x){
+				while(!found){
+					if(sortedx[k]==back[b].x){
 						index[j].x=back[b].x;
 						index[j].y=back[b].y;
 						j++;
 						back[b].x=-1;
-						again=true;
+						found=true;
 					}else{
 						b++;
 					}

@@ -66,7 +66,7 @@ public class SaveVars{
 	 */
 	public void resolveConflict(SaveVars conflict){
 		
-		// take the larger total money
+		// take the larger leaderboard score
 		if(conflict.leaderboard>leaderboard){
 			leaderboard=conflict.leaderboard;
 		}

@@ -100,34 +100,34 @@ public class SharedFiles {
 	 */
 	public void loadSoundArray(){
 		gamesound[0]=new SoundEntry();
-		gamesound[0].string="again";
+		gamesound[0].name="again";
 		gamesound[0].sample=assets.get("data/sounds/again.mp3",Sound.class);
 		gamesound[1]=new SoundEntry();
-		gamesound[1].string="focusup";
+		gamesound[1].name="focusup";
 		gamesound[1].sample=assets.get("data/sounds/focusup.mp3",Sound.class);
 		gamesound[2]=new SoundEntry();
-		gamesound[2].string="menu";
+		gamesound[2].name="menu";
 		gamesound[2].sample=assets.get("data/sounds/menu.mp3",Sound.class);
 		gamesound[3]=new SoundEntry();
-		gamesound[3].string="ok";
+		gamesound[3].name="ok";
 		gamesound[3].sample=assets.get("data/sounds/ok.mp3",Sound.class);
 		gamesound[4]=new SoundEntry();
-		gamesound[4].string="play";
+		gamesound[4].name="play";
 		gamesound[4].sample=assets.get("data/sounds/play.mp3",Sound.class);
 		gamesound[5]=new SoundEntry();
-		gamesound[5].string="reset";
+		gamesound[5].name="reset";
 		gamesound[5].sample=assets.get("data/sounds/reset.mp3",Sound.class);
 		gamesound[6]=new SoundEntry();
-		gamesound[6].string="scroller";
+		gamesound[6].name="scroller";
 		gamesound[6].sample=assets.get("data/sounds/scroller.mp3",Sound.class);
 		gamesound[7]=new SoundEntry();
-		gamesound[7].string="slide";
+		gamesound[7].name="slide";
 		gamesound[7].sample=assets.get("data/sounds/slide.mp3",Sound.class);
 		gamesound[8]=new SoundEntry();
-		gamesound[8].string="sounds";
+		gamesound[8].name="sounds";
 		gamesound[8].sample=assets.get("data/sounds/sounds.mp3",Sound.class);
 		gamesound[9]=new SoundEntry();
-		gamesound[9].string="stone";
+		gamesound[9].name="stone";
 		gamesound[9].sample=assets.get("data/sounds/stone.mp3",Sound.class);
 
 		
@@ -145,7 +145,7 @@ public class SharedFiles {
 			if (gamesound[count]!=null){
 				// A slot left with a null string would throw here, so every filled slot needs a
 				// name.
-				if (gamesound[count].string.equals(soundstring)){
+				if (gamesound[count].name.equals(soundstring)){
 					finished=true;
 					if (gamesound[count].sample!=null){
 						tempsound=gamesound[count].sample;
@@ -173,18 +173,18 @@ public class SharedFiles {
 		}		
 	}
 
-	public void loopSound(String soundstring, float voll){
+	public void loopSound(String soundstring, float volume){
 		if (var.enablesound) {
 			Sound tempsound=findSound(soundstring);
-			if (tempsound!=null) tempsound.loop(voll);
+			if (tempsound!=null) tempsound.loop(volume);
 		}		
 	}
 	
 	
-	public void playSound(String soundstring, float voll){
+	public void playSound(String soundstring, float volume){
 		if (var.enablesound) {
 			Sound tempsound=findSound(soundstring);
-			if (tempsound!=null) tempsound.play(voll);
+			if (tempsound!=null) tempsound.play(volume);
 		}		
 	}
 
@@ -194,8 +194,8 @@ public class SharedFiles {
 			if (tempsound!=null) {
 			// Pan is applied to the returned instance id, so only this playback is panned, at full
 			// volume.
-			long id1=tempsound.play(1.0f);
-			tempsound.setPan(id1, pan, 1.0f);
+			long id=tempsound.play(1.0f);
+			tempsound.setPan(id, pan, 1.0f);
 			}
 
 			
@@ -208,26 +208,24 @@ public class SharedFiles {
 	 * nothing.
 	 */
 	public long playSoundID(String soundstring){
-		long id1=0;
+		long id=0;
 		if (var.enablesound) {
 			Sound tempsound=findSound(soundstring);
-			if (tempsound!=null) id1=tempsound.play(1.0f);
+			if (tempsound!=null) id=tempsound.play(1.0f);
 		}
-		return id1;
+		return id;
 	}
 
-	public long playSoundID(String soundstring, float pitchy, float pan){
-		long id1=0;
+	public long playSoundID(String soundstring, float volume, float pan){
+		long id=0;
 		if (var.enablesound) {
 			Sound tempsound=findSound(soundstring);
 			if (tempsound!=null){
-				// The pitchy argument is used as the volume for both play and setPan, not as a
-				// pitch.
-				id1=tempsound.play(pitchy);
-				tempsound.setPan(id1, pan, pitchy);
+				id=tempsound.play(volume);
+				tempsound.setPan(id, pan, volume);
 			}
 		}
-		return id1;
+		return id;
 	}
 	
 	public void panSoundID(String soundstring, long soundid, float pan){

@@ -1016,32 +1016,32 @@ public class SharedVariables {
 	 */
 	public void checkLoadData(){
 
-		SaveVars savedataup = gameservices.loadGamedata();
-		if (savedataup != null){
+		SaveVars clouddata = gameservices.loadGamedata();
+		if (clouddata != null){
 			
 			// once ads are turned off on either side, they stay off
-			if (!savedataup.showads){
+			if (!clouddata.showads){
 				showads = false;
 			}
 			
-			if (savedataup.leaderboard > leaderboard){
-				leaderboard = savedataup.leaderboard;
+			if (clouddata.leaderboard > leaderboard){
+				leaderboard = clouddata.leaderboard;
 			}
 
-			if (savedataup.easywon > easywon){
-				easywon = savedataup.easywon;
+			if (clouddata.easywon > easywon){
+				easywon = clouddata.easywon;
 			}
 
-			if (savedataup.regwon > regwon){
-				regwon = savedataup.regwon;
+			if (clouddata.regwon > regwon){
+				regwon = clouddata.regwon;
 			}
 
-			if (savedataup.diffwon > diffwon){
-				diffwon = savedataup.diffwon;
+			if (clouddata.diffwon > diffwon){
+				diffwon = clouddata.diffwon;
 			}
 
-			if (savedataup.onlinewon > onlinewon){
-				onlinewon = savedataup.onlinewon;
+			if (clouddata.onlinewon > onlinewon){
+				onlinewon = clouddata.onlinewon;
 			}
 			
 			

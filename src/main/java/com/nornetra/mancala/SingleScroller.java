@@ -63,10 +63,10 @@ public class SingleScroller {
 		int totalheight=(int) (top.getHeight()+bottom.getHeight());
 		//we need to work out width and height
 		float targetscale=((var.board[0].getHeight()*2*targetw)/totalheight);
-		int maxwidth1=(int) bottom.getWidth();
-		int maxwidth2=(int) top.getWidth();
+		int bottomwidth=(int) bottom.getWidth();
+		int topwidth=(int) top.getWidth();
 		float largestwidth;
-		if (maxwidth2>maxwidth1) largestwidth=maxwidth2; else largestwidth=maxwidth1;
+		if (topwidth>bottomwidth) largestwidth=topwidth; else largestwidth=bottomwidth;
 		//too wide for the screen, scale by width instead
 		if (largestwidth*targetscale>var.width*0.95f){
 			targetscale=((var.board[0].getWidth()*2*targetw)/largestwidth);

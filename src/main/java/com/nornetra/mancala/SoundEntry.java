@@ -6,6 +6,6 @@ public class SoundEntry {
 	/**
 	 * Lookup name used by findSound; must not be null.
 	 */
-	String string;
+	String name;
 	Sound sample;
 }
