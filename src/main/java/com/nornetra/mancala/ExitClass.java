@@ -81,7 +81,8 @@ public class ExitClass {
 
 		ok = new TouchImage(this.shared.file.gameatlas.findRegion("ok"), this.shared.file.gameatlas.findRegion("white"), group, this.shared.cursor);
 
-		(background = new Image(this.shared.file.gameatlas.findRegion("white"))).setVisible(false);
+		background = new Image(this.shared.file.gameatlas.findRegion("white"));
+		background.setVisible(false);
 		group.addActor(background);
 		background.setColor(0,0,0,0.5f);
 		// The panel height covers the text plus most of the button height, so the buttons overlap
@@ -91,11 +92,13 @@ public class ExitClass {
 		
 		background.setX(0);
 
-		(bottom[0] = new Image(this.shared.file.gameatlas.findRegion("line"))).setWidth(this.shared.width / 2);
+		bottom[0] = new Image(this.shared.file.gameatlas.findRegion("line"));
+		bottom[0].setWidth(this.shared.width / 2);
 		bottom[0].setX(0);
 		bottom[0].setVisible(false);
 		group.addActor(bottom[0]);
-		(bottom[1] = new Image(this.shared.file.gameatlas.findRegion("line"))).setWidth(this.shared.width / 2);
+		bottom[1] = new Image(this.shared.file.gameatlas.findRegion("line"));
+		bottom[1].setWidth(this.shared.width / 2);
 		bottom[1].setOrigin(bottom[1].getWidth()/2, bottom[1].getHeight()/2);
 		bottom[1].setX(this.shared.width / 2);
 		// The right half reuses the same line image mirrored about its centre, so both halves meet
@@ -111,14 +114,16 @@ public class ExitClass {
 		bottom[1].setY(reset.getHeight() / 2);
 		background.setY(bottom[0].getY() + bottom[0].getHeight());
 
-		(top[0] = new Image(this.shared.file.gameatlas.findRegion("line"))).setWidth(this.shared.width / 2);
+		top[0] = new Image(this.shared.file.gameatlas.findRegion("line"));
+		top[0].setWidth(this.shared.width / 2);
 		top[0].setX(0);
 		// Top lines sit directly above the panel: bottom line top plus panel height.
 		top[0].setY(bottom[0].getY() + bottom[0].getHeight() + background.getHeight());
 		top[0].setVisible(false);
 		group.addActor(top[0]);
 
-		(top[1] = new Image(this.shared.file.gameatlas.findRegion("line"))).setWidth(this.shared.width / 2);
+		top[1] = new Image(this.shared.file.gameatlas.findRegion("line"));
+		top[1].setWidth(this.shared.width / 2);
 		top[1].setOrigin(top[1].getWidth()/2, top[1].getHeight()/2);
 		top[1].setX(this.shared.width / 2);
 		top[1].setScale(-1,1);
@@ -197,11 +202,13 @@ public class ExitClass {
 		background.setX(0);
 
 		bottom[0].remove();
-		(bottom[0] = new Image(shared.file.gameatlas.findRegion("line"))).setWidth(this.shared.width / 2);
+		bottom[0] = new Image(shared.file.gameatlas.findRegion("line"));
+		bottom[0].setWidth(this.shared.width / 2);
 		bottom[0].setX(0);
 		group.addActor(bottom[0]);
 		bottom[1].remove();
-		(bottom[1] = new Image(shared.file.gameatlas.findRegion("line"))).setWidth(this.shared.width / 2);
+		bottom[1] = new Image(shared.file.gameatlas.findRegion("line"));
+		bottom[1].setWidth(this.shared.width / 2);
 		bottom[1].setOrigin(bottom[1].getWidth()/2, bottom[1].getHeight()/2);
 		bottom[1].setX(this.shared.width / 2);
 		bottom[1].setScale(-1,1);
@@ -212,12 +219,14 @@ public class ExitClass {
 		background.setY(bottom[0].getY() + bottom[0].getHeight());
 
 		top[0].remove();
-		(top[0] = new Image(shared.file.gameatlas.findRegion("line"))).setWidth(this.shared.width / 2);
+		top[0] = new Image(shared.file.gameatlas.findRegion("line"));
+		top[0].setWidth(this.shared.width / 2);
 		top[0].setX(0);
 		top[0].setY(bottom[0].getY() + bottom[0].getHeight() + background.getHeight());
 		group.addActor(top[0]);
 		top[1].remove();
-		(top[1] = new Image(shared.file.gameatlas.findRegion("line"))).setWidth(this.shared.width / 2);
+		top[1] = new Image(shared.file.gameatlas.findRegion("line"));
+		top[1].setWidth(this.shared.width / 2);
 		top[1].setOrigin(top[1].getWidth()/2, top[1].getHeight()/2);
 		top[1].setX(this.shared.width / 2);
 		top[1].setScale(-1,1);
