@@ -151,19 +151,7 @@ public class GameCursor {
 	 * image's place.
 	 */
 	public boolean isOver(Image img){		
-		int x1=(int) img.getX();
-		int y1=(int) img.getY();		
-		
-		Group g=img.getParent();
-		if(g!=null){
-			x1+=(int) g.getX();
-			y1+=(int) g.getY();
-		}
-
-		if(x+imagew>x1 && x+imagew<x1+img.getWidth() && y+imageh>y1 && y+imageh<y1+img.getHeight() ){
-			return true;
-		}
-		return false;			
+		return isOverDoubleGroup(img, img.getParent());
 	}	
 	
 	/**
