@@ -258,16 +258,9 @@ public class AIPlayer {
 			}
 			return best;
 		} else {
-			int opp;
-			if (who == aip) {
-				opp = hup;
-			} else {
-				who = aip;
-				opp = hup;
-			}
 			// Leaves are scored for the AI against the real current board, not the parent node, so
 			// the heuristic measures change since the actual position.
-			int leaf = calcScore(var.positions.board,board,who,opp);
+			int leaf = calcScore(var.positions.board,board,aip,hup);
 			// A root move that ends the game is a leaf one ply down and keeps its place too.
 			if (level == this.level-1) {
 				mmtable[mmindex++] = leaf;
